@@ -149,10 +149,10 @@ class Hash implements Hex, Callable<String[]> {
 			byte[] sha512digest = sha512.digest();
 
 			if(isWord){
-				// The word result is the input itself in hex, one table entry per byte; it reads
-				// codes[0] so an empty array throws here.
-				hashString[0] = HEX[codes[0] & 0x00ff];
-				for(int i = 1; i < codes.length; ++i){
+				// The word result is the input itself in hex, one table entry per byte; an empty
+				// word gives an empty string.
+				hashString[0] = "";
+				for(int i = 0; i < codes.length; ++i){
 					hashString[0] += HEX[codes[i] & 0x00ff];
 				}
 			}else{

@@ -44,7 +44,7 @@ public class HashTest {
 		assertArrayEquals(ABC, Arrays.copyOfRange(result, 1, 13));
 	}
 
-	/** 文字列 "abc" の16進数とハッシュ値 */
+	/** 文字列 "abc" と空の文字列の16進数とハッシュ値 */
 	@Test
 	public void hashesWord() {
 		Hash hash = new Hash();
@@ -52,6 +52,12 @@ public class HashTest {
 		String[] result = hash.call();
 		assertEquals("616263", result[0]);
 		assertArrayEquals(ABC, Arrays.copyOfRange(result, 1, 13));
+
+		hash.setWord(new byte[0]);
+		result = hash.call();
+		assertEquals("", result[0]);
+		assertEquals("00000000", result[2]);
+		assertEquals("d41d8cd98f00b204e9800998ecf8427e", result[6]);
 	}
 
 	/** 0x80 以上のバイトはファイルからも文字列からも同じ CRC32 と Adler32 を与える */
