@@ -39,7 +39,7 @@ class Hash implements Hex, Callable<String[]> {
 	/** Adler32 */
 	private long adler;
 	/** 終了判定 */
-	private boolean isStopped = false;
+	private volatile boolean isStopped = false;
 
 	/** 文字列か否か */
 	private boolean isWord = false;
