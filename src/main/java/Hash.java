@@ -91,11 +91,11 @@ class Hash implements Hex, Callable<String[]> {
 		sha512.update((byte)c);
 	}
 
-	@Override
 	/** ハッシュ値計算の開始と得られた結果の文字列出力
 	 *
 	 * @return ハッシュ値計算結果文字列
 	 */
+	@Override
 	public String[] call() {
 		// Slot 0 holds size, word hex or an error; odd slots hold labels and even slots the
 		// matching hex values.
